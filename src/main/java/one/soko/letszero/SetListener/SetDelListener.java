@@ -1,0 +1,62 @@
+package one.soko.letszero.SetListener;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import one.soko.letszero.Activity.GameActivity;
+import one.soko.letszero.CountAnimation;
+import one.soko.letszero.R;
+
+/**
+ * Delete button: clears the selected panel's number and gives it back to the empty neighbours
+ * through cntUp.
+ */
+public class SetDelListener {
+    public static void set(Activity activity, LinearLayout puzzleArea, ImageView del_button) {
+        del_button.setOnClickListener(view -> {
+            if(GameActivity.completeFlag) { return; }
+            if(CountAnimation.nowAnim()) { return; } // パネル選択はアニメーション中に出来ない
+
+            // Nothing happens, and the selection stays, when no panel is selected or the panel is
+            // already empty.
+            if (Objects.nonNull(SetListenerCommon.tmp)) {
+            TextView tv = (TextView) SetListenerCommon.tmp.getChildAt(0);
+            String num_str = tv.getText().toString();
+            if (!num_str.isEmpty()) {
+                // Parsed before the text is cleared on the next line, because cntUp needs this
+                // value.
+                final int number = Integer.valueOf(num_str);
+            tv.setText("");
+            // A hint panel loses its flag and its hint font and colour, so it behaves like a
+            // normal panel again.
+            if (Boolean.valueOf(SetListenerCommon.tmp.getTag(R.string.hint_flag).toString())) {
+                SetListenerCommon.tmp.setTag(R.string.hint_flag, false);
+                SetHintListener.resetHintStyle(activity, tv);
+            }
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() { // 待機処理
+                @Override
+                public void run() {
+                    // tmp is read when this runs, so it must still point at the cleared panel. It
+                    // is reset only after cntUp.
+                    ArrayList<FrameLayout> aroundPanelList = GetAroundPanel.get(puzzleArea, SetListenerCommon.tmp);
+                    if (Objects.nonNull(aroundPanelList)) {
+                        CountAnimation.cntUp(aroundPanelList, number);
+                    }
+
+                    SetListenerCommon.setFocus(activity, SetListenerCommon.tmp, false);
+                    SetListenerCommon.tmp = null;
+                }
+            }, CountAnimation.nowAnim() ? CountAnimation.getDuration() : 0); // 待機0s
+        }
+        }
+        });
+    }
+}
