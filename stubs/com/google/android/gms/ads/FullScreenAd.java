@@ -13,6 +13,7 @@ import android.widget.TextView;
  * the main looper.
  */
 public abstract class FullScreenAd {
+    protected static final long LOAD_MILLIS = 1000;
     private FullScreenContentCallback callback;
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -13,7 +13,9 @@ public class InterstitialAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+        // A load takes a moment, as it would over the network.
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> callback.onAdLoaded(new InterstitialAd()), LOAD_MILLIS);
     }
 
     public void show(Activity activity) {

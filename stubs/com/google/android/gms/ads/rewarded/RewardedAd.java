@@ -15,7 +15,9 @@ public class RewardedAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedAd()));
+        // A load takes a moment, as it would over the network.
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> callback.onAdLoaded(new RewardedAd()), LOAD_MILLIS);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
