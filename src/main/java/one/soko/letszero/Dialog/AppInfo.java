@@ -160,6 +160,7 @@ public class AppInfo {
                         dialogContainer.removeView(dialog);
                     } catch (Exception ignored) {
                     }
+                    openFlag = false;
                     closeFlag = false;
                 }
             }, animTime);
