@@ -112,17 +112,23 @@ public class RulesTest extends AppTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The panels of the stage, built as the game builds them. */
+    private LinearLayout board(Puzzle p, int stage) {
+        Activity activity = activity();
+        LinearLayout area = new LinearLayout(activity);
+        p.setPuzzle(stage);
+        new CreatePuzzleArea().setPanel(activity, area, p);
+        return area;
+    }
+
     private static TextView text(LinearLayout area, int row, int col) {
         return (TextView) ((FrameLayout) ((LinearLayout) area.getChildAt(row)).getChildAt(col)).getChildAt(0);
     }
 
     @Test
     public void anAnswerNeedsEveryWhitePanelFilledAndEveryBlackPanelAtZero() throws Exception {
-        Activity activity = activity();
-        LinearLayout area = new LinearLayout(activity);
         Puzzle p = puzzle(false);
-        p.setPuzzle(2);
-        new CreatePuzzleArea().setPanel(activity, area, p);
+        LinearLayout area = board(p, 2);
         text(area, 0, 0).setText("3");
         text(area, 0, 1).setText("0");
         text(area, 1, 0).setText("0");
@@ -135,11 +141,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void neighboursComeLeftUpRightDownWithBlackOnesOnly() throws Exception {
-        Activity activity = activity();
-        LinearLayout area = new LinearLayout(activity);
-        Puzzle p = puzzle(false);
-        p.setPuzzle(1);
-        new CreatePuzzleArea().setPanel(activity, area, p);
+        LinearLayout area = board(puzzle(false), 1);
         FrameLayout centre = (FrameLayout) ((LinearLayout) area.getChildAt(1)).getChildAt(1);
         ArrayList<FrameLayout> around = GetAroundPanel.get(area, centre);
         assertEquals(4, around.size());
