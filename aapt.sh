@@ -4,12 +4,18 @@
 set -e
 T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/aapt $T/aar-x
+
+# unpack AAR FOLDER CLASSES: unzips the AAR into FOLDER and its classes into CLASSES.
+unpack() {
+    rm -rf "$2" && mkdir -p "$2" && unzip -q -o "$1" -d "$2"
+    [ ! -f "$2/classes.jar" ] || unzip -q -o "$2/classes.jar" -d "$3" -x 'META-INF/*'
+}
+
 RES=""
 PKGS=""
 for aar in $T/aars/*.aar; do
     d=$T/aar-x/$(basename "$aar" .aar)
-    rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+    unpack "$aar" "$d" $T/classes
     if [ -d "$d/res" ]; then
         RES="$RES -S $d/res"
         p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
@@ -18,9 +24,7 @@ for aar in $T/aars/*.aar; do
 done
 for aar in $T/test-aars/*.aar; do
     [ -f "$aar" ] || continue
-    d=$T/aar-x/test-$(basename "$aar" .aar)
-    rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/test-classes -x 'META-INF/*'
+    unpack "$aar" $T/aar-x/test-$(basename "$aar" .aar) $T/test-classes
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
