@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
@@ -218,11 +219,22 @@ public class GameTest extends AppTest {
         Puzzle p = GameFragment.puzzle;
         String[][] start = new String[p.maxRow()][p.maxCol()];
         for (int[] b : p.blackPanelIdx) start[b[0]][b[1]] = panelText(b[0], b[1]);
-        enterAnswers(1);
+        enterAnswers(2);
+        int[] hinted = p.whitePanelIdx.get(p.whitePanelIdx.size() - 1);
+        panel(hinted[0], hinted[1]).performClick();
+        tap(game, R.id.hint);
+        idle(500);
+        tap(game, R.id.hint_positive_button);
+        idle(3000);
+        TextView hintedText = (TextView) panel(hinted[0], hinted[1]).getChildAt(0);
+        assertEquals(ResourcesCompat.getFont(game, R.font.rokkitt_bold), hintedText.getTypeface());
         GameFragment.restart();
         for (int[] b : p.blackPanelIdx) assertEquals(start[b[0]][b[1]], panelText(b[0], b[1]));
         for (int[] w : p.whitePanelIdx) assertEquals("", panelText(w[0], w[1]));
         assertEquals(0, p.getMove());
+        assertEquals("0", text(game, R.id.move_cnt_text));
+        assertEquals(ResourcesCompat.getFont(game, R.font.rokkitt), hintedText.getTypeface());
+        assertEquals(color(R.color.font_black), hintedText.getCurrentTextColor());
         assertEquals(p.getMaxLife(), p.getLife());
         assertTrue(game.findViewById(R.id.hint).isClickable());
         solve();

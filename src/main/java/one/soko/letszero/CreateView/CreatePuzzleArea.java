@@ -16,6 +16,7 @@ import one.soko.letszero.Layout.GetPanelSize;
 import one.soko.letszero.Puzzle.Puzzle;
 import one.soko.letszero.R;
 import one.soko.letszero.SetListener.GetAroundPanel;
+import one.soko.letszero.SetListener.SetHintListener;
 import one.soko.letszero.SetListener.SetListenerCommon;
 
 /**
@@ -119,8 +120,8 @@ public class CreatePuzzleArea {
 
     /**
      * Resets the board without rebuilding views. Black panels get their puzzle number back in
-     * white text. White panels are cleared, switched to black text and lose their hint flag. This
-     * relies on the views built by setPanel for the same GameFragment.puzzle.
+     * white text. White panels are cleared, get the normal font and black text back and lose their
+     * hint flag. This relies on the views built by setPanel for the same GameFragment.puzzle.
      */
     public void restart(Activity activity, LinearLayout puzzleArea) {
         for (int[] i : GameFragment.puzzle.blackPanelIdx) {
@@ -139,7 +140,7 @@ public class CreatePuzzleArea {
             panelLayout.setTag(R.string.hint_flag, false);
             TextView txtView = (TextView)panelLayout.getChildAt(0);
             txtView.setText("");
-            txtView.setTextColor(ContextCompat.getColor(activity, R.color.font_black));
+            SetHintListener.resetHintStyle(activity, txtView);
         }
     }
 

@@ -342,9 +342,10 @@ public class GameFragment extends Fragment {
         BackupCommon.needBackup = true;
         //一時データを元に戻す
         SetListenerCommon.tmp = null;
-        //ライフをリセットする
+        //ライフと手数をリセットする
         TextView life = activity.findViewById(R.id.life_text);
         SetNumPadListener.setLife(life, puzzle);
+        SetNumPadListener.setMove(activity.findViewById(R.id.move_cnt_text), puzzle);
         //ヒントを使えるようにする
         activity.findViewById(R.id.hint).setClickable(true);
         activity.findViewById(R.id.hint).setAlpha(1f);
