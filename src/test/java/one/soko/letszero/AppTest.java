@@ -140,6 +140,17 @@ public abstract class AppTest {
         }
     }
 
+    protected static int[] lastWhite() {
+        return GameFragment.puzzle.whitePanelIdx.get(GameFragment.puzzle.whitePanelIdx.size() - 1);
+    }
+
+    /** Taps the hint button of the game screen and waits for its dialog. */
+    protected void openHintDialog() {
+        tap(game, R.id.hint);
+        idle(500);
+        assertEquals(true, shown(game, R.id.hint_positive_button));
+    }
+
     /** Solves the board and waits for the result screen. */
     protected void solve() {
         enterAnswers(0);

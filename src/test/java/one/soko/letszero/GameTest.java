@@ -220,10 +220,9 @@ public class GameTest extends AppTest {
         String[][] start = new String[p.maxRow()][p.maxCol()];
         for (int[] b : p.blackPanelIdx) start[b[0]][b[1]] = panelText(b[0], b[1]);
         enterAnswers(2);
-        int[] hinted = p.whitePanelIdx.get(p.whitePanelIdx.size() - 1);
+        int[] hinted = lastWhite();
         panel(hinted[0], hinted[1]).performClick();
-        tap(game, R.id.hint);
-        idle(500);
+        openHintDialog();
         tap(game, R.id.hint_positive_button);
         idle(3000);
         TextView hintedText = (TextView) panel(hinted[0], hinted[1]).getChildAt(0);

@@ -11,23 +11,11 @@ import androidx.core.content.ContextCompat;
 import org.junit.Test;
 
 import one.soko.letszero.Fragment.GameFragment;
-import one.soko.letszero.Puzzle.Puzzle;
 
 public class HintTest extends AppTest {
 
-    private int[] lastWhite() {
-        Puzzle p = GameFragment.puzzle;
-        return p.whitePanelIdx.get(p.whitePanelIdx.size() - 1);
-    }
-
     private int answer(int[] w) {
         return GameFragment.puzzle.puzzle.get(w[0]).get(w[1]);
-    }
-
-    private void openHintDialog() {
-        tap(game, R.id.hint);
-        idle(500);
-        assertTrue(shown(game, R.id.hint_positive_button));
     }
 
     @Test
