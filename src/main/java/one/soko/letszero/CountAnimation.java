@@ -64,6 +64,9 @@ public class CountAnimation {
                     if (aroundPanelText.getText().toString().equals("0")) {
                         aroundPanelText.setTextColor(Color.parseColor("#FFEAA7"));
                     }
+                    // The finished animator stays in the static list, so it lets go of the panel.
+                    ((ValueAnimator) animation).removeAllUpdateListeners();
+                    animation.removeAllListeners();
                 }
 
                 @Override

@@ -88,10 +88,11 @@ public abstract class AppTest {
         idle(1000);
     }
 
-    /** The game activity has finished: the title screen comes back. */
+    /** The game activity has finished: the title screen comes back, then the game is destroyed. */
     protected void backToTitle() {
-        gameController.pause().stop().destroy();
+        gameController.pause();
         titleController.restart().resume();
+        gameController.stop().destroy();
         idle(100);
     }
 
@@ -149,6 +150,11 @@ public abstract class AppTest {
         tap(game, R.id.hint);
         idle(500);
         assertEquals(true, shown(game, R.id.hint_positive_button));
+    }
+
+    /** Runs the app's own tasks one at a time until the condition holds. */
+    protected static void stepUntil(java.util.function.BooleanSupplier done) {
+        while (!done.getAsBoolean()) shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     /** Solves the board and waits for the result screen. */

@@ -97,9 +97,8 @@ public class BackupTest extends AppTest {
     @Test
     public void withASavedGameALevelAsksFirst() {
         launchToTitle();
+        // Even a new game left untouched is saved, and a level asks about it.
         openGame(R.id.easy_button);
-        int[] w = GameFragment.puzzle.whitePanelIdx.get(0);
-        enter(w[0], w[1], 1);
         tap(game, R.id.back);
         backToTitle();
 
@@ -110,6 +109,16 @@ public class BackupTest extends AppTest {
         idle(600);
         assertFalse(shown(title, R.id.continue_alert_negative_button));
         assertTrue(title.findViewById(R.id.easy_button).isClickable());
+
+        // Continued and played, then left untouched, then played on: still one try.
+        for (int i = 0; i < 3; i++) {
+            openGame(R.id.continue_button);
+            int[] w = GameFragment.puzzle.whitePanelIdx.get(i);
+            if (i != 1) enter(w[0], w[1], 1);
+            tap(game, R.id.back);
+            backToTitle();
+        }
+        assertEquals(1, context().getSharedPreferences(Common.STAGE_DATA, 0).getInt(Common.EASY_TRY, 0));
 
         tap(title, R.id.easy_button);
         tap(title, R.id.continue_alert_positive_button);

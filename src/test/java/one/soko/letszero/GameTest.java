@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 
 import one.soko.letszero.Common.Common;
 import one.soko.letszero.Fragment.GameFragment;
+import one.soko.letszero.Fragment.ItsZeroFragment;
 import one.soko.letszero.Puzzle.Puzzle;
 
 public class GameTest extends AppTest {
@@ -189,7 +191,9 @@ public class GameTest extends AppTest {
         backToTitle();
         assertEquals(0, context().getSharedPreferences(Common.STAGE_DATA, 0).getInt(Common.EASY_TRY, 0));
 
-        openGame(R.id.easy_button);
+        // The untouched game was saved, so a new one is confirmed first.
+        tap(title, R.id.easy_button);
+        openGame(R.id.continue_alert_positive_button);
         int[] w = GameFragment.puzzle.whitePanelIdx.get(0);
         enter(w[0], w[1], 1);
         tap(game, R.id.back);
@@ -237,5 +241,40 @@ public class GameTest extends AppTest {
         assertEquals(p.getMaxLife(), p.getLife());
         assertTrue(game.findViewById(R.id.hint).isClickable());
         solve();
+    }
+
+    /** Enters the last answer; with toTheFade, runs on until the white fade after zero begins. */
+    private void enterTheLastAnswer(boolean toTheFade) {
+        enterAnswers(1);
+        ItsZeroFragment.bitmap = null;
+        int[] w = lastWhite();
+        panel(w[0], w[1]).performClick();
+        game.findViewById(NUM[GameFragment.puzzle.puzzle.get(w[0]).get(w[1])]).performClick();
+        stepUntil(() -> !toTheFade || ItsZeroFragment.bitmap != null);
+    }
+
+    @Test
+    public void leavingAroundZeroEndsQuietlyAndAStoppedGameShowsTheResultOnReturn() {
+        launchToTitle();
+        openGame(R.id.easy_button);
+        enterTheLastAnswer(true);
+        gameController.pause().stop().saveInstanceState(new Bundle());
+        idle(1000);
+        gameController.restart().resume();
+        assertTrue(shown(game, R.id.its_zero_container));
+
+        tap(game, R.id.new_game);
+        idle(1500);
+        enterTheLastAnswer(true);
+        game.onBackPressed();
+        backToTitle();
+        idle(1000);
+        assertFalse(shown(title, R.id.continue_button));
+
+        openGame(R.id.easy_button);
+        enterTheLastAnswer(false);
+        game.onBackPressed();
+        backToTitle();
+        idle(1000);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -127,5 +128,23 @@ public class LaunchTest extends AppTest {
         idle(100);
         assertFalse(ItsZeroFragment.reviewFlag);
         assertFalse(title.isFinishing());
+    }
+
+    @Test
+    public void aSplashLeftMidwayEndsQuietlyAndAStoppedOneMovesOnOnReturn() {
+        for (boolean first : new boolean[]{true, false}) {
+            launch(first);
+            idle(500);
+            title.onBackPressed();
+            titleController.pause().stop().destroy();
+            idle(5000);
+
+            launch(first);
+            idle(500);
+            titleController.pause().stop().saveInstanceState(new Bundle());
+            idle(5000);
+            titleController.restart().resume();
+            assertTrue(shown(title, first ? R.id.agree : R.id.easy_button));
+        }
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import one.soko.letszero.Activity.GameActivity;
+import one.soko.letszero.Common.Common;
 
 public class TutorialTest extends AppTest {
     private static final int[] NUM = {0, R.id.tutorial_num1, R.id.tutorial_num2, R.id.tutorial_num3,
@@ -92,5 +96,33 @@ public class TutorialTest extends AppTest {
         idle(500);
         assertTrue(shown(title, R.id.easy_button));
         assertFalse(shown(title, R.id.tutorial_root));
+    }
+
+    /** Enters the tutorial's answers and stops as soon as the board counts as solved. */
+    private void solveUpToTheWait() {
+        put(0, 0, 2);
+        put(0, 2, 3);
+        put(1, 1, 1);
+        put(2, 0, 7);
+        cell(2, 2).performClick();
+        title.findViewById(R.id.tutorial_num5).performClick();
+        stepUntil(() -> GameActivity.completeFlag);
+    }
+
+    @Test
+    public void skipOrLeavingWhileTheSolvedBoardWaitsStillEndsOnTheTitle() {
+        openTutorial();
+        solveUpToTheWait();
+        tap(title, R.id.tutorial_skip);
+        idle(3000);
+        assertTrue(shown(title, R.id.easy_button));
+
+        store(Common.IS_FIRST_LAUNCH_DATA, Common.IS_FIRST_LAUNCH, true);
+        openTutorial();
+        solveUpToTheWait();
+        titleController.pause().stop().saveInstanceState(new Bundle());
+        idle(3000);
+        titleController.restart().resume();
+        assertTrue(shown(title, R.id.easy_button));
     }
 }

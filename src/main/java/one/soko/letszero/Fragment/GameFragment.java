@@ -201,9 +201,9 @@ public class GameFragment extends Fragment {
         //バックアップからゲームを再開する
         if (Common.backupFlag) {
             GetBackup.setBackup(activity, puzzleArea, move, life, lifeImg);
-            // A resumed game keeps the try-count state stored with the backup, so onDestroy does
-            // not count the same try twice.
-            tryCounted = GetBackup.backupIsTryCnt();
+            // A resumed game keeps the try-count state stored with the backup, so neither onDestroy
+            // nor a later backup of this game counts the same try twice.
+            isPlay = tryCounted = GetBackup.backupIsTryCnt();
         }
         //新しくゲームを開始する
         else {
@@ -352,6 +352,11 @@ public class GameFragment extends Fragment {
     }
 
     public static void its_zero() {
+        //破棄された後はnullになっている
+        if (!Objects.nonNull(puzzleArea)) {
+            return;
+        }
+
         // 画像がある場所をビットマップとして取得
         puzzleArea.setDrawingCacheEnabled(true);
         // Dropping the old cache makes the capture reflect the final board.
@@ -368,14 +373,16 @@ public class GameFragment extends Fragment {
 
         final Handler mHandler = new Handler();
         // The fragment is replaced only after FadeAnim.fadeTime, so the white overlay fades in
-        // first.
+        // first. A game screen destroyed meanwhile is left alone, and one stopped meanwhile still
+        // gets the result screen.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (Objects.isNull(fragmentManagerGameFragment)) return;
                 // 終わらせる
                 FragmentTransaction transaction = fragmentManagerGameFragment.beginTransaction();
                 transaction.replace(R.id.game_fragment_container, new ItsZeroFragment());
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }, FadeAnim.fadeTime);
     }
@@ -408,8 +415,8 @@ public class GameFragment extends Fragment {
         }
         interstitial = null;
 
-        // isPlay is false from onCreate. Without play there is no continue prompt and no try is
-        // counted.
+        // isPlay is false from onCreate for a new game. Without play no try is counted, and the
+        // continue prompt follows whether a backup was kept.
         if (isPlay) {
             //ゲームが完了していなければ続きから再開するか確認する
             if (!GameActivity.completeFlag) {
@@ -424,7 +431,7 @@ public class GameFragment extends Fragment {
                 stageData.edit().putInt(Common.getStageDataTry(puzzle.getLevel()), stageData.getInt(Common.getStageDataTry(puzzle.getLevel()), 0) + 1).commit();
             }
         } else {
-            TitleFragment.continueAlertFlag = false;
+            TitleFragment.continueAlertFlag = GetBackup.isBackup(activity);
         }
 
         if (Objects.nonNull(aboutStageDialog)) aboutStageDialog.releaseThis();

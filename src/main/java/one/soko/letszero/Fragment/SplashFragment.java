@@ -196,17 +196,21 @@ public class SplashFragment extends Fragment {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                // Left meanwhile: the splash is gone.
+                                                if (!isAdded()) return;
                                                 FadeAnim.fadeIn(activity.findViewById(R.id.splash_logo), fadeTime);
                                                 activity.findViewById(R.id.splash_logo).setAlpha(1);
 
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        if (!isAdded()) return;
 
                                                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                                                        // Runs 1200 ms after the logo starts fading in.
+                                                        // Runs 1200 ms after the logo starts fading in. A screen
+                                                        // stopped meanwhile still moves on.
                                                         transaction.replace(R.id.title_fragment_container, new FirstLaunch());
-                                                        transaction.commit();
+                                                        transaction.commitAllowingStateLoss();
 
                                                     }
                                                 }, 1200);
@@ -282,6 +286,8 @@ public class SplashFragment extends Fragment {
 
     /* アニメーション */
     private void splashAnim(){
+        // Left meanwhile: the splash is gone.
+        if (!isAdded()) return;
 
         FrameLayout parent = activity.findViewById(R.id.splash_container);
 
@@ -326,6 +332,7 @@ public class SplashFragment extends Fragment {
     }
 
     private void downAnim(){
+        if (!isAdded()) return;
 
         FrameLayout parent = activity.findViewById(R.id.splash_container);
 
@@ -351,15 +358,18 @@ public class SplashFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (!isAdded()) return;
                 FadeAnim.fadeIn(activity.findViewById(R.id.splash_logo), fadeTime);
                 activity.findViewById(R.id.splash_logo).setAlpha(1);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
 
                         FragmentTransaction transaction = getParentFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                        // A screen stopped meanwhile still moves on to the title.
                         transaction.replace(R.id.title_fragment_container, new TitleFragment());
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
 
                     }
                 }, fadeTime);

@@ -98,7 +98,7 @@ public class TitleFragment extends Fragment {
         continueAlert = new ContinueAlert(activity,titleContainer);
         setLevelButton();
 
-        // The flag is raised only here, once per view. isContinue in onResume can only clear it.
+        // Raised here for a new view, and set again by isContinue in onResume.
         if (isContinue()) {
             continueAlertFlag = true;
         }
@@ -144,8 +144,9 @@ public class TitleFragment extends Fragment {
 
         ItsZeroFragment.reviewFlag = false;
 
-        // Refreshes the continue button after returning, e.g. once the saved game is finished.
-        isContinue();
+        // Refreshes the continue button and the prompt after returning, e.g. once the saved game
+        // is finished or left.
+        continueAlertFlag = isContinue();
         stageStateSet("normal.json");
         stageStateSet("hard.json");
         // Any level name other than normal.json or hard.json is handled as the challenge level.

@@ -232,6 +232,8 @@ public class Tutorial extends Fragment{
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // Skipped or left meanwhile: the tutorial is gone.
+                                            if (!isAdded()) return;
 
                                             // The cache is dropped before reading it, so the
                                             // captured image shows the finished board.
@@ -251,10 +253,12 @@ public class Tutorial extends Fragment{
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (!isAdded()) return;
                                                     FragmentManager fragmentManager = getParentFragmentManager();
                                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out);
                                                     fragmentTransaction.replace(R.id.title_fragment_container,new TitleFragment());
-                                                    fragmentTransaction.commit();
+                                                    // A screen stopped meanwhile still moves on to the title.
+                                                    fragmentTransaction.commitAllowingStateLoss();
                                                 }
                                             }, 1500);
                                         }
