@@ -1,6 +1,7 @@
 package one.soko.letszero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,9 +153,10 @@ public abstract class AppTest {
         assertEquals(true, shown(game, R.id.hint_positive_button));
     }
 
-    /** Runs the app's own tasks one at a time until the condition holds. */
+    /** Runs the app's own tasks one at a time until the condition holds; fails if it never does. */
     protected static void stepUntil(java.util.function.BooleanSupplier done) {
-        while (!done.getAsBoolean()) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(done.getAsBoolean());
     }
 
     /** Solves the board and waits for the result screen. */
