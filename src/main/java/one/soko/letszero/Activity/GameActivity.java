@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Objects;
 
+import one.soko.letszero.Common.Common;
 import one.soko.letszero.Common.FullScreen;
 import one.soko.letszero.Fragment.GameFragment;
 import one.soko.letszero.R;
@@ -59,11 +60,11 @@ public class GameActivity extends FullScreen {
      * throws on equals.
      */
     private JsonNode getPuzzleData(String puzzleLevel) {
-        if (puzzleLevel.equals("easy.json")) {
+        if (puzzleLevel.equals(Common.EASY)) {
             return GameActivity.easyPuzzle;
-        } else if (puzzleLevel.equals("normal.json")) {
+        } else if (puzzleLevel.equals(Common.NORMAL)) {
             return GameActivity.normalPuzzle;
-        } else if (puzzleLevel.equals("hard.json")) {
+        } else if (puzzleLevel.equals(Common.HARD)) {
             return GameActivity.hardPuzzle;
         } else {
             return GameActivity.challengePuzzle;

@@ -1,6 +1,7 @@
 package one.soko.letszero.AdController;
 
 import one.soko.letszero.Activity.TitleActivity;
+import one.soko.letszero.Common.Common;
 
 /**
  * Shared ad throttling kept in the ad_control preferences: the last click time and a DISMISS flag
@@ -45,11 +46,11 @@ public class AdCommon {
      */
     public static String getNativeId(String puzzleLevel) {
 
-        if (puzzleLevel.equals("easy.json")) {
+        if (puzzleLevel.equals(Common.EASY)) {
             return AdCommon.NATIVE[AdCommon.EASY];
-        } else if (puzzleLevel.equals("normal.json")) {
+        } else if (puzzleLevel.equals(Common.NORMAL)) {
             return AdCommon.NATIVE[AdCommon.NORMAL];
-        } else if (puzzleLevel.equals("hard.json")) {
+        } else if (puzzleLevel.equals(Common.HARD)) {
             return AdCommon.NATIVE[AdCommon.HARD];
         } else {
             return AdCommon.NATIVE[AdCommon.CHALLENGE];
@@ -59,11 +60,11 @@ public class AdCommon {
 
     public static String getHintRewardId(String puzzleLevel) {
 
-        if (puzzleLevel.equals("easy.json")) {
+        if (puzzleLevel.equals(Common.EASY)) {
             return AdCommon.HINT_REWARD[AdCommon.EASY];
-        } else if (puzzleLevel.equals("normal.json")) {
+        } else if (puzzleLevel.equals(Common.NORMAL)) {
             return AdCommon.HINT_REWARD[AdCommon.NORMAL];
-        } else if (puzzleLevel.equals("hard.json")) {
+        } else if (puzzleLevel.equals(Common.HARD)) {
             return AdCommon.HINT_REWARD[AdCommon.HARD];
         } else {
             return AdCommon.HINT_REWARD[AdCommon.CHALLENGE];

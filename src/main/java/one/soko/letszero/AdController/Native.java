@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
 
+import one.soko.letszero.Common.Common;
 import one.soko.letszero.R;
 
 /**
@@ -150,11 +151,11 @@ public class Native {
 
     private int getAdLabel() {
 
-        if (this.level.equals("easy.json")) {
+        if (this.level.equals(Common.EASY)) {
             return R.drawable.ad_label_easy;
-        } else if (this.level.equals("normal.json")) {
+        } else if (this.level.equals(Common.NORMAL)) {
             return R.drawable.ad_label_normal;
-        } else if (this.level.equals("hard.json")) {
+        } else if (this.level.equals(Common.HARD)) {
             return R.drawable.ad_label_hard;
         } else {
             return R.drawable.ad_label_challenge;
@@ -163,11 +164,11 @@ public class Native {
 
     private int getAdBt() {
 
-        if (this.level.equals("easy.json")) {
+        if (this.level.equals(Common.EASY)) {
             return R.drawable.ad_bt_easy;
-        } else if (this.level.equals("normal.json")) {
+        } else if (this.level.equals(Common.NORMAL)) {
             return R.drawable.ad_bt_normal;
-        } else if (this.level.equals("hard.json")) {
+        } else if (this.level.equals(Common.HARD)) {
             return R.drawable.ad_bt_hard;
         } else {
             return R.drawable.ad_bt_challenge;

@@ -44,18 +44,18 @@ public class PlayDataDialog {
         dialog.setOnClickListener(v -> {
         });
         FadeAnim.fadeIn(dialog, animTime);
-        setWinText("easy.json");
-        setWinText("normal.json");
-        setWinText("hard.json");
-        setWinText("challenge.json");
-        setPlayText("easy.json");
-        setPlayText("normal.json");
-        setPlayText("hard.json");
-        setPlayText("challenge.json");
+        setWinText(Common.EASY);
+        setWinText(Common.NORMAL);
+        setWinText(Common.HARD);
+        setWinText(Common.CHALLENGE);
+        setPlayText(Common.EASY);
+        setPlayText(Common.NORMAL);
+        setPlayText(Common.HARD);
+        setPlayText(Common.CHALLENGE);
         // Stars are set only for easy, normal and hard. The challenge stage has none.
-        setStar("easy.json");
-        setStar("normal.json");
-        setStar("hard.json");
+        setStar(Common.EASY);
+        setStar(Common.NORMAL);
+        setStar(Common.HARD);
         return dialog;
     }
 
@@ -66,11 +66,11 @@ public class PlayDataDialog {
         // A stored 0 and a missing key both read as 0 and are displayed as "--".
         int temp = TitleActivity.stageData.getInt(Common.getStageDataWin(stage), 0);
         TextView textView;
-        if (stage.equals("easy.json"))
+        if (stage.equals(Common.EASY))
             textView = dialog.findViewById(R.id.easy_win_text);
-        else if (stage.equals("normal.json"))
+        else if (stage.equals(Common.NORMAL))
             textView = dialog.findViewById(R.id.normal_win_text);
-        else if (stage.equals("hard.json"))
+        else if (stage.equals(Common.HARD))
             textView = dialog.findViewById(R.id.hard_win_text);
         else
             textView = dialog.findViewById(R.id.challenge_win_text);
@@ -86,11 +86,11 @@ public class PlayDataDialog {
     private void setPlayText(String stage) {
         int temp = TitleActivity.stageData.getInt(Common.getStageDataTry(stage), 0);
         TextView textView;
-        if (stage.equals("easy.json"))
+        if (stage.equals(Common.EASY))
             textView = dialog.findViewById(R.id.easy_play_text);
-        else if (stage.equals("normal.json"))
+        else if (stage.equals(Common.NORMAL))
             textView = dialog.findViewById(R.id.normal_play_text);
-        else if (stage.equals("hard.json"))
+        else if (stage.equals(Common.HARD))
             textView = dialog.findViewById(R.id.hard_play_text);
         else
             textView = dialog.findViewById(R.id.challenge_play_text);
@@ -117,20 +117,20 @@ public class PlayDataDialog {
      */
     private ImageView getStar(int num, String stage) {
         if (num == 1)
-            if (stage.equals("easy.json"))
+            if (stage.equals(Common.EASY))
                 return activity.findViewById(R.id.e1);
-            else if (stage.equals("normal.json"))
+            else if (stage.equals(Common.NORMAL))
                 return activity.findViewById(R.id.n1);
             else return activity.findViewById(R.id.h1);
         else if (num == 2)
-            if (stage.equals("easy.json"))
+            if (stage.equals(Common.EASY))
                 return activity.findViewById(R.id.e2);
-            else if (stage.equals("normal.json"))
+            else if (stage.equals(Common.NORMAL))
                 return activity.findViewById(R.id.n2);
             else return activity.findViewById(R.id.h2);
-        else if (stage.equals("easy.json"))
+        else if (stage.equals(Common.EASY))
             return activity.findViewById(R.id.e3);
-        else if (stage.equals("normal.json"))
+        else if (stage.equals(Common.NORMAL))
             return activity.findViewById(R.id.n3);
         else return activity.findViewById(R.id.h3);
     }

@@ -295,9 +295,9 @@ public class GameFragment extends Fragment {
         // gets the hard image.
         if (Common.isChallenge) {
             return R.drawable.challenge_noborder;
-        } else if (level.equals("easy.json")) {
+        } else if (level.equals(Common.EASY)) {
             return R.drawable.easy_noborder;
-        } else if (level.equals("normal.json")) {
+        } else if (level.equals(Common.NORMAL)) {
             return R.drawable.normal_noborder;
         } else {
             return R.drawable.hard_noborder;

@@ -172,11 +172,11 @@ public class ItsZeroFragment extends Fragment {
     private int getLevelImg(){
         String level = GameFragment.puzzle.getLevel();
         // Any level name other than these three gets the challenge image.
-        if(level.equals("easy.json")){
+        if(level.equals(Common.EASY)){
             return R.drawable.easy_new_game;
-        }else if(level.equals("normal.json")){
+        }else if(level.equals(Common.NORMAL)){
             return R.drawable.normal_new_game;
-        }else if(level.equals("hard.json")){
+        }else if(level.equals(Common.HARD)){
             return R.drawable.hard_new_game;
         }else{
             return R.drawable.challenge_new_game;
@@ -186,9 +186,9 @@ public class ItsZeroFragment extends Fragment {
     private int getSnackColor(String level){
         // Each level maps to the next level's colour. Easy gets the normal colour, normal gets the
         // hard colour, and everything else gets the challenge colour.
-        if(level.equals("easy.json")){
+        if(level.equals(Common.EASY)){
             return R.color.normal_color;
-        }else if(level.equals("normal.json")){
+        }else if(level.equals(Common.NORMAL)){
             return R.color.hard_color;
         }else{
             return R.color.challenge_color;
@@ -199,7 +199,7 @@ public class ItsZeroFragment extends Fragment {
     public static int getStar(String level, float period){
 
         // 難易度毎
-        if(level.equals("easy.json")){
+        if(level.equals(Common.EASY)){
 
             // period is expected to be 0, 0.5 or 1. Any other value falls to the full star. Levels
             // other than easy and normal, challenge included, use the h images.
@@ -211,7 +211,7 @@ public class ItsZeroFragment extends Fragment {
                 return R.drawable.e1;
             }
 
-        }else if(level.equals("normal.json")){
+        }else if(level.equals(Common.NORMAL)){
 
             if(period == 0){
                 return R.drawable.n0;
@@ -241,7 +241,7 @@ public class ItsZeroFragment extends Fragment {
         String level = GameFragment.puzzle.getLevel();
 
         // スコア画像をセットする
-        if (level.equals("challenge.json")) {
+        if (level.equals(Common.CHALLENGE)) {
             // Challenge hides the stars and stores no average.
             activity.findViewById(R.id.score_text).setVisibility(View.INVISIBLE);
             activity.findViewById(R.id.score).setVisibility(View.INVISIBLE);
@@ -356,7 +356,7 @@ public class ItsZeroFragment extends Fragment {
         // レビュー準備
         reviewFlag = false;
         // The flag is reset on every call and is true only when normal.json has at least 5 wins.
-        int win = TitleActivity.stageData.getInt(Common.getStageDataWin("normal.json"), 0);
+        int win = TitleActivity.stageData.getInt(Common.getStageDataWin(Common.NORMAL), 0);
         if(win >= 5){
             reviewFlag = true;
         }

@@ -28,6 +28,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import one.soko.letszero.Activity.GameActivity;
 import one.soko.letszero.Activity.TitleActivity;
 import one.soko.letszero.AdController.Banner;
+import one.soko.letszero.Common.Common;
 import one.soko.letszero.FadeAnim;
 import one.soko.letszero.Puzzle.PuzzleData;
 import one.soko.letszero.R;
@@ -94,10 +95,10 @@ public class SplashFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // パズルの読み込み
-        GameActivity.easyPuzzle = PuzzleData.get(activity, "easy.json");
-        GameActivity.normalPuzzle = PuzzleData.get(activity, "normal.json");
-        GameActivity.hardPuzzle = PuzzleData.get(activity, "hard.json");
-        GameActivity.challengePuzzle = PuzzleData.get(activity, "challenge.json");
+        GameActivity.easyPuzzle = PuzzleData.get(activity, Common.EASY);
+        GameActivity.normalPuzzle = PuzzleData.get(activity, Common.NORMAL);
+        GameActivity.hardPuzzle = PuzzleData.get(activity, Common.HARD);
+        GameActivity.challengePuzzle = PuzzleData.get(activity, Common.CHALLENGE);
 
         // 1回目の起動は鋼鉄の数字
         if(TitleActivity.isFirstLaunchData.getBoolean("is_first_launch", true)){

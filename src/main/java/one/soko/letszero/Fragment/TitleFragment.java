@@ -147,10 +147,9 @@ public class TitleFragment extends Fragment {
         // Refreshes the continue button and the prompt after returning, e.g. once the saved game
         // is finished or left.
         continueAlertFlag = isContinue();
-        stageStateSet("normal.json");
-        stageStateSet("hard.json");
-        // Any level name other than normal.json or hard.json is handled as the challenge level.
-        stageStateSet("challenge");
+        stageStateSet(Common.NORMAL);
+        stageStateSet(Common.HARD);
+        stageStateSet(Common.CHALLENGE);
     }
 
     private boolean isContinue () {
@@ -181,9 +180,9 @@ public class TitleFragment extends Fragment {
             Common.isChallenge = false;
 
             if (continueAlertFlag) {
-                continueAlert("easy.json");
+                continueAlert(Common.EASY);
             }else{
-                gotoGameActivity("easy.json");
+                gotoGameActivity(Common.EASY);
             }
         });
 
@@ -195,7 +194,7 @@ public class TitleFragment extends Fragment {
             int winCnt = TitleActivity.stageData.getInt("easy_win",0);
             if(winCnt >= 0 && winCnt < 5) {
                 setClickAble(true);
-                v.setTooltipText(getLockText("normal.json"));
+                v.setTooltipText(getLockText(Common.NORMAL));
                 v.performLongClick();
                 return;
             }
@@ -204,9 +203,9 @@ public class TitleFragment extends Fragment {
             Common.isChallenge = false;
 
             if (continueAlertFlag) {
-                continueAlert("normal.json");
+                continueAlert(Common.NORMAL);
             }else{
-                gotoGameActivity("normal.json");
+                gotoGameActivity(Common.NORMAL);
             }
         });
 
@@ -217,7 +216,7 @@ public class TitleFragment extends Fragment {
             int winCnt = TitleActivity.stageData.getInt("normal_win",0);
             if(winCnt >= 0 && winCnt < 5) {
                 setClickAble(true);
-                v.setTooltipText(getLockText("hard.json"));
+                v.setTooltipText(getLockText(Common.HARD));
                 v.performLongClick();
                 return;
             }
@@ -226,9 +225,9 @@ public class TitleFragment extends Fragment {
             Common.isChallenge = false;
 
             if (continueAlertFlag) {
-                continueAlert("hard.json");
+                continueAlert(Common.HARD);
             }else{
-                gotoGameActivity("hard.json");
+                gotoGameActivity(Common.HARD);
             }
         });
 
@@ -239,7 +238,7 @@ public class TitleFragment extends Fragment {
             int winCnt = TitleActivity.stageData.getInt("hard_win",0);
             if(winCnt >= 0 && winCnt < 5) {
                 setClickAble(true);
-                v.setTooltipText(getLockText("challenge.json"));
+                v.setTooltipText(getLockText(Common.CHALLENGE));
                 v.performLongClick();
                 return;
             }
@@ -248,9 +247,9 @@ public class TitleFragment extends Fragment {
             Common.isChallenge = true;
 
             if (continueAlertFlag) {
-                continueAlert("challenge.json");
+                continueAlert(Common.CHALLENGE);
             }else{
-                gotoGameActivity("challenge.json");
+                gotoGameActivity(Common.CHALLENGE);
             }
         });
 
@@ -275,10 +274,10 @@ public class TitleFragment extends Fragment {
     private String getLockText (String level) {
         int remainClear;
         String str;
-        if (level.equals("normal.json")) {
+        if (level.equals(Common.NORMAL)) {
             str = activity.getResources().getString(R.string.normal_lock);
             remainClear = 5 - TitleActivity.stageData.getInt("easy_win",0);
-        } else if (level.equals("hard.json")) {
+        } else if (level.equals(Common.HARD)) {
             str = activity.getResources().getString(R.string.hard_lock);
             remainClear = 5 - TitleActivity.stageData.getInt("normal_win",0);
         }
@@ -298,22 +297,22 @@ public class TitleFragment extends Fragment {
      */
     private void setStageState (String level, boolean unlocked) {
         ImageView levelButton;
-        if (level.equals("normal.json"))
+        if (level.equals(Common.NORMAL))
             levelButton = activity.findViewById(R.id.normal_button);
-        else if (level.equals("hard.json"))
+        else if (level.equals(Common.HARD))
             levelButton = activity.findViewById(R.id.hard_button);
         else
             levelButton = activity.findViewById(R.id.challenge_button);
 
         int id = 0;
-        if (level.equals("normal.json")) {
+        if (level.equals(Common.NORMAL)) {
             if (unlocked) {
                 levelButton.setTooltipText(null);
                 id = R.drawable.normal;
             } else {
                 id = R.drawable.normal_lock;
             }
-        }else if(level.equals("hard.json")) {
+        }else if(level.equals(Common.HARD)) {
             if (unlocked) {
                 levelButton.setTooltipText(null);
                 id = R.drawable.hard;
@@ -333,9 +332,9 @@ public class TitleFragment extends Fragment {
 
     private void stageStateSet (String level) {
         int winCnt;
-        if (level.equals("normal.json")) {
+        if (level.equals(Common.NORMAL)) {
             winCnt = TitleActivity.stageData.getInt("easy_win", 0);
-        } else if(level.equals("hard.json")) {
+        } else if(level.equals(Common.HARD)) {
             winCnt = TitleActivity.stageData.getInt("normal_win", 0);
         }else{
             winCnt = TitleActivity.stageData.getInt("hard_win", 0);

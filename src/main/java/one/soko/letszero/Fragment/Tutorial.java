@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import one.soko.letszero.Activity.GameActivity;
 import one.soko.letszero.Backup.BackupCommon;
+import one.soko.letszero.Common.Common;
 import one.soko.letszero.CountAnimation;
 import one.soko.letszero.CreateView.CreatePuzzleArea;
 import one.soko.letszero.FadeAnim;
@@ -57,7 +58,7 @@ public class Tutorial extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = requireActivity();
-        puzzleData = PuzzleData.get(activity,"tutorial.json");
+        puzzleData = PuzzleData.get(activity,Common.TUTORIAL);
         GameFragment.gameFragmentFlag = false;
         // Without puzzle data there is nothing to show, so the activity is closed.
         if(Objects.isNull(puzzleData))activity.finish();
@@ -102,7 +103,7 @@ public class Tutorial extends Fragment{
 
     private void init(){
         puzzle = new Puzzle();
-        puzzle.init(puzzleData,"tutorial.json");
+        puzzle.init(puzzleData,Common.TUTORIAL);
 
         createPuzzleArea = new CreatePuzzleArea();
 

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
+import one.soko.letszero.Common.Common;
 import one.soko.letszero.Fragment.GameFragment;
 import one.soko.letszero.R;
 
@@ -56,13 +57,13 @@ public class SetListenerCommon {
      */
     private static int getFocusColor() {
         String level = GameFragment.nowLevel;
-        if(level.equals("easy.json")) {
+        if(level.equals(Common.EASY)) {
             return R.color.panel_back_focus_easy;
-        } else if(level.equals("normal.json")) {
+        } else if(level.equals(Common.NORMAL)) {
             return R.color.panel_back_focus_normal;
-        } else if(level.equals("hard.json")) {
+        } else if(level.equals(Common.HARD)) {
             return R.color.panel_back_focus_hard;
-        } else if(level.equals("challenge.json")) {
+        } else if(level.equals(Common.CHALLENGE)) {
             return R.color.panel_back_focus_challenge;
         } else {
             return R.color.panel_back_focus;
