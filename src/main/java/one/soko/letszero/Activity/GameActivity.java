@@ -33,7 +33,7 @@ public class GameActivity extends FullScreen {
 
         setContentView(R.layout.activity_game);
 
-        puzzleLevel = getIntent().getStringExtra("level");
+        puzzleLevel = getIntent().getStringExtra(Common.LEVEL);
 
         // If the chosen set was never loaded, puzzleData is null and no GameFragment is added, so
         // the container stays empty.

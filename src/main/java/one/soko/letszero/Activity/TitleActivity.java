@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 
+import one.soko.letszero.AdController.AdCommon;
 import one.soko.letszero.AdController.Banner;
 import one.soko.letszero.Backup.BackupCommon;
 import one.soko.letszero.Common.Common;
@@ -35,15 +36,14 @@ public class TitleActivity extends FullScreen {
         Common.SAVED_FLAG = false;
         // BackupCommon.file and the preference handles below are static. Classes such as AdCommon
         // read them without checking for null.
-        BackupCommon.file = new File(getFilesDir(), "backup.json");
+        BackupCommon.file = new File(getFilesDir(), BackupCommon.BACKUP_FILE_NAME);
         stageData = this.getSharedPreferences(
-                "one.soko.letszero.stage_data", Context.MODE_PRIVATE);
+                Common.STAGE_DATA, Context.MODE_PRIVATE);
         isFirstLaunchData = this.getSharedPreferences(
-                "one.soko.letszero.is_first_launch_data", Context.MODE_PRIVATE);
-        // This is the same preference file named by AdCommon.AD_CONTROL. AdCommon reaches it
-        // through this field.
+                Common.IS_FIRST_LAUNCH_DATA, Context.MODE_PRIVATE);
+        // AdCommon reaches this preference file through this field.
         adControl = this.getSharedPreferences(
-                "one.soko.letszero.ad_control", Context.MODE_PRIVATE);
+                AdCommon.AD_CONTROL, Context.MODE_PRIVATE);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.title_fragment_container, new SplashFragment());

@@ -38,10 +38,8 @@ public class Interstitial {
 
     private void load() {
         if (this.isViewAd) {
-            // This unit id is a literal, not read from AdCommon.INTERSTITIAL, so changing one does
-            // not change the other.
             InterstitialAd.load(this.activity,
-                    "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                    AdCommon.INTERSTITIAL,
                     this.adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

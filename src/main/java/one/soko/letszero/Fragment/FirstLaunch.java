@@ -18,6 +18,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import one.soko.letszero.Activity.TitleActivity;
+import one.soko.letszero.Common.Common;
 import one.soko.letszero.R;
 
 /**
@@ -62,7 +63,7 @@ public class FirstLaunch extends Fragment {
 
                 // commit() writes synchronously, so the flag is stored before HowToPlay replaces
                 // this screen.
-                TitleActivity.isFirstLaunchData.edit().putBoolean("is_first_launch", false).commit();
+                TitleActivity.isFirstLaunchData.edit().putBoolean(Common.IS_FIRST_LAUNCH, false).commit();
 
                 FragmentTransaction transaction = getParentFragmentManager().beginTransaction().setCustomAnimations(
                         android.R.anim.fade_in, android.R.anim.fade_out

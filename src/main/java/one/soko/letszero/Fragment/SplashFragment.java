@@ -66,7 +66,7 @@ public class SplashFragment extends Fragment {
 
         // Ads, crash collection and the banner are set up only when this is not the first launch.
         // The first launch skips them here.
-        if(!TitleActivity.isFirstLaunchData.getBoolean("is_first_launch", true)){
+        if(!TitleActivity.isFirstLaunchData.getBoolean(Common.IS_FIRST_LAUNCH, true)){
 
             // 広告初期化
             MobileAds.initialize(activity, new OnInitializationCompleteListener() {
@@ -101,7 +101,7 @@ public class SplashFragment extends Fragment {
         GameActivity.challengePuzzle = PuzzleData.get(activity, Common.CHALLENGE);
 
         // 1回目の起動は鋼鉄の数字
-        if(TitleActivity.isFirstLaunchData.getBoolean("is_first_launch", true)){
+        if(TitleActivity.isFirstLaunchData.getBoolean(Common.IS_FIRST_LAUNCH, true)){
 
             t1 = activity.findViewById(R.id.t1);
             t2_black = activity.findViewById(R.id.t2);

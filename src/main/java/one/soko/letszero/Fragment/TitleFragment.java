@@ -191,7 +191,7 @@ public class TitleFragment extends Fragment {
             setClickAble(false);
             // Normal needs five easy wins. With fewer, the buttons are enabled again and the lock
             // message is shown as a tooltip.
-            int winCnt = TitleActivity.stageData.getInt("easy_win",0);
+            int winCnt = TitleActivity.stageData.getInt(Common.EASY_WIN,0);
             if(winCnt >= 0 && winCnt < 5) {
                 setClickAble(true);
                 v.setTooltipText(getLockText(Common.NORMAL));
@@ -213,7 +213,7 @@ public class TitleFragment extends Fragment {
         hardButton.setOnClickListener(v -> {
             setClickAble(false);
             // Hard needs five normal wins.
-            int winCnt = TitleActivity.stageData.getInt("normal_win",0);
+            int winCnt = TitleActivity.stageData.getInt(Common.NORMAL_WIN,0);
             if(winCnt >= 0 && winCnt < 5) {
                 setClickAble(true);
                 v.setTooltipText(getLockText(Common.HARD));
@@ -235,7 +235,7 @@ public class TitleFragment extends Fragment {
         challengeButton.setOnClickListener(v -> {
             setClickAble(false);
             // Challenge needs five hard wins.
-            int winCnt = TitleActivity.stageData.getInt("hard_win",0);
+            int winCnt = TitleActivity.stageData.getInt(Common.HARD_WIN,0);
             if(winCnt >= 0 && winCnt < 5) {
                 setClickAble(true);
                 v.setTooltipText(getLockText(Common.CHALLENGE));
@@ -276,14 +276,14 @@ public class TitleFragment extends Fragment {
         String str;
         if (level.equals(Common.NORMAL)) {
             str = activity.getResources().getString(R.string.normal_lock);
-            remainClear = 5 - TitleActivity.stageData.getInt("easy_win",0);
+            remainClear = 5 - TitleActivity.stageData.getInt(Common.EASY_WIN,0);
         } else if (level.equals(Common.HARD)) {
             str = activity.getResources().getString(R.string.hard_lock);
-            remainClear = 5 - TitleActivity.stageData.getInt("normal_win",0);
+            remainClear = 5 - TitleActivity.stageData.getInt(Common.NORMAL_WIN,0);
         }
         else{
             str = activity.getResources().getString(R.string.challenge_lock);
-            remainClear = 5 - TitleActivity.stageData.getInt("hard_win",0);
+            remainClear = 5 - TitleActivity.stageData.getInt(Common.HARD_WIN,0);
         }
         int tekiCnt = 0;
         for(int i = 0; i < str.length(); i++){
@@ -333,11 +333,11 @@ public class TitleFragment extends Fragment {
     private void stageStateSet (String level) {
         int winCnt;
         if (level.equals(Common.NORMAL)) {
-            winCnt = TitleActivity.stageData.getInt("easy_win", 0);
+            winCnt = TitleActivity.stageData.getInt(Common.EASY_WIN, 0);
         } else if(level.equals(Common.HARD)) {
-            winCnt = TitleActivity.stageData.getInt("normal_win", 0);
+            winCnt = TitleActivity.stageData.getInt(Common.NORMAL_WIN, 0);
         }else{
-            winCnt = TitleActivity.stageData.getInt("hard_win", 0);
+            winCnt = TitleActivity.stageData.getInt(Common.HARD_WIN, 0);
         }
         // Counts 0 to 4 keep the level locked, matching the checks in the click listeners.
         if(winCnt >= 0 && winCnt < 5){
@@ -349,7 +349,7 @@ public class TitleFragment extends Fragment {
 
     private void gotoGameActivity(String level) {
         Intent intent = new Intent(activity,GameActivity.class);
-        intent.putExtra("level",level);
+        intent.putExtra(Common.LEVEL,level);
         activity.startActivity(intent);
         activity.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
