@@ -73,7 +73,7 @@ public class Common {
     /**
      * Same mapping for the score key, with the same challenge fallback.
      */
-    public static String getStageDateScore(String level) {
+    public static String getStageDataScore(String level) {
 
         if (level.equals(EASY))
             return EASY_SCORE;

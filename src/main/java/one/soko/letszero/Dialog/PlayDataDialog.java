@@ -106,7 +106,7 @@ public class PlayDataDialog {
                 getStar(1, stage),
                 getStar(2, stage),
                 getStar(3, stage),
-                TitleActivity.stageData.getFloat(Common.getStageDateScore(stage), 0),
+                TitleActivity.stageData.getFloat(Common.getStageDataScore(stage), 0),
                 stage
         );
     }

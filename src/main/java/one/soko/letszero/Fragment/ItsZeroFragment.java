@@ -263,7 +263,7 @@ public class ItsZeroFragment extends Fragment {
             }
 
             // 0~3点のスコアで統計をとる
-            float currentScore = TitleActivity.stageData.getFloat(Common.getStageDateScore(level), 0);
+            float currentScore = TitleActivity.stageData.getFloat(Common.getStageDataScore(level), 0);
             // Defaults to 1 because this game's win is already stored. Example: stored average
             // 2.0, win 4, score 3 gives (2.0*3+3)/4 = 2.25.
             int win = TitleActivity.stageData.getInt(Common.getStageDataWin(level), 1);
@@ -273,7 +273,7 @@ public class ItsZeroFragment extends Fragment {
             } else {
                 average = 0;
             }
-            TitleActivity.stageData.edit().putFloat(Common.getStageDateScore(level), average).commit();
+            TitleActivity.stageData.edit().putFloat(Common.getStageDataScore(level), average).commit();
 
             // セット
             setStars(activity.findViewById(R.id.s1), activity.findViewById(R.id.s2), activity.findViewById(R.id.s3), score, level);
