@@ -201,7 +201,7 @@ public class Reward {
         FrameLayout rootView = activity.findViewById(R.id.game_container);
         Snackbar loadCancel = Snackbar.make(rootView,
                 this.activity.getResources().getString(R.string.load_cancel),
-                -1);
+                Snackbar.LENGTH_SHORT);
         FrameLayout.LayoutParams rootParams =
                 (FrameLayout.LayoutParams) loadCancel.getView().getLayoutParams();
         // Moves the snackbar to the top of the game container.
@@ -242,7 +242,7 @@ public class Reward {
         FrameLayout rootView = activity.findViewById(R.id.game_container);
         Snackbar loadFailed = Snackbar.make(rootView,
                 this.activity.getResources().getString(R.string.load_failed),
-                -1);
+                Snackbar.LENGTH_SHORT);
         FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) loadFailed.getView().getLayoutParams();
         rootParams.gravity = Gravity.TOP;
         loadFailed.getView().setLayoutParams(rootParams);
@@ -255,7 +255,7 @@ public class Reward {
         FrameLayout rootView = activity.findViewById(R.id.game_container);
         this.nowLoading = Snackbar.make(rootView,
                 this.activity.getResources().getString(R.string.please_wait),
-                -1);
+                Snackbar.LENGTH_SHORT);
         FrameLayout.LayoutParams rootParams =
                 (FrameLayout.LayoutParams) nowLoading.getView().getLayoutParams();
         rootParams.gravity = Gravity.TOP;

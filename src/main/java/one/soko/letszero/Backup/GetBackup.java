@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import one.soko.letszero.Common.Common;
+import one.soko.letszero.CreateView.CreateViewConst;
 import one.soko.letszero.Fragment.GameFragment;
 import one.soko.letszero.R;
 import one.soko.letszero.SetListener.SetHintListener;
@@ -160,9 +161,9 @@ public class GetBackup {
     }
 
     /**
-     * Each state entry is [type, value]: -1 is a rule cell, 0 a number, -2 a hint cell, and 1 an
-     * input cell where value -1 means empty. The panel needs at least as many rows and cells as
-     * the state.
+     * Each state entry is [type, value]: an empty panel, a black number panel, a hint or a white
+     * input panel, where value -1 means no input. The panel needs at least as many rows and cells
+     * as the state.
      */
     private static void backupState(@NonNull LinearLayout panel, Activity activity) {
         final int MAX_ROW = stateData.size();
@@ -177,28 +178,28 @@ public class GetBackup {
                 final int type = Integer.valueOf(stateData.get(i).get(j).get(0).toString());
                 final int value = Integer.valueOf(stateData.get(i).get(j).get(1).toString());
 
-                // -1: rule cell, nothing to restore
-                if (type == -1) {
+                // An empty panel has nothing to restore.
+                if (type == CreateViewConst.EMPTY) {
                     continue;
                 }
 
                 final TextView edit = (TextView) panel_content.getChildAt(0);
 
                 // Positive values keep the panel's existing text color.
-                if (type == 0) {
+                if (type == CreateViewConst.BLACK) {
                     if (value < 0) {
                         edit.setTextColor(ContextCompat.getColor(activity, R.color.font_negative));
                     } else if (value == 0) {
                         edit.setTextColor(ContextCompat.getColor(activity, R.color.font_zero));
                     }
                     edit.setText(value + "");
-                } else if (type == -2) {
-                    // Tagging the cell as a hint lets SetBackup write type -2 again on the next
-                    // save.
+                } else if (type == CreateViewConst.HINT) {
+                    // Tagging the cell as a hint lets SetBackup write the hint type again on the
+                    // next save.
                     panel_content.setTag(R.string.hint_flag, true);
                     SetHintListener.setHintStyle(activity, edit);
                     edit.setText(value + "");
-                } else if (type == 1) {
+                } else if (type == CreateViewConst.WHITE) {
                     if (value == -1) {
                         edit.setText("");
                     } else {

@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.util.Objects;
 
 import one.soko.letszero.Common.Common;
+import one.soko.letszero.CreateView.CreateViewConst;
 import one.soko.letszero.Fragment.GameFragment;
 import one.soko.letszero.Puzzle.Puzzle;
 import one.soko.letszero.R;
@@ -39,8 +40,8 @@ public class SetBackup {
                 final int TYPE = Integer.valueOf(panel_content.getTag(R.string.type).toString());
                 puzzleState[i][j][0] = TYPE;
 
-                // Rule cells store {-1, -1}, and their text is never read.
-                if (TYPE == -1) {
+                // Empty panels store {-1, -1}, and their text is never read.
+                if (TYPE == CreateViewConst.EMPTY) {
                     puzzleState[i][j][1] = TYPE;
                     continue;
                 }
@@ -57,7 +58,7 @@ public class SetBackup {
 
                 // The tag is unboxed, so every cell with text needs a hint_flag tag.
                 if ((Boolean) panel_content.getTag(R.string.hint_flag)) {
-                    puzzleState[i][j][0] = -2;
+                    puzzleState[i][j][0] = CreateViewConst.HINT;
                 }
 
                 puzzleState[i][j][1] = getCellValue;

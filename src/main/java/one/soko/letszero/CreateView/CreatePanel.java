@@ -35,8 +35,9 @@ public class CreatePanel {
         parentLayoutParams = new FrameLayout.LayoutParams(size, size);
         parentLayoutParams.setMargins(0, 0, 0, 0);
 
-        // -1 is MATCH_PARENT, so the text view and every stroke image fill the whole panel.
-        childLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // The text view and every stroke image fill the whole panel.
+        childLayoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         childLayoutParams.setMargins(0, 0, 0, 0);
 
     }

@@ -9,14 +9,15 @@ import one.soko.letszero.Puzzle.Puzzle;
 public class CreatePuzzleAreaRow {
 
     /**
-     * Adds one empty, centred horizontal row per puzzle row. -2 is WRAP_CONTENT, so each row sizes
-     * to the panels added later.
+     * Adds one empty, centred horizontal row per puzzle row. Each row wraps the panels added
+     * later.
      */
     public static void create(Activity activity, LinearLayout puzzleArea, Puzzle puzzle) {
 
         int rowCnt = puzzle.maxRow();
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
 
         for (int i=0; i<rowCnt; ++i) {

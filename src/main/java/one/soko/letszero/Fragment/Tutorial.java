@@ -28,6 +28,7 @@ import one.soko.letszero.Backup.BackupCommon;
 import one.soko.letszero.Common.Common;
 import one.soko.letszero.CountAnimation;
 import one.soko.letszero.CreateView.CreatePuzzleArea;
+import one.soko.letszero.CreateView.CreateViewConst;
 import one.soko.letszero.FadeAnim;
 import one.soko.letszero.Puzzle.CheckAns;
 import one.soko.letszero.Puzzle.Puzzle;
@@ -96,7 +97,7 @@ public class Tutorial extends Fragment{
     private void setBlackPanel(int i,int j,int n){
         LinearLayout line = (LinearLayout) puzzleArea.getChildAt(i);
         FrameLayout panel = (FrameLayout) line.getChildAt(j);
-        if(Integer.valueOf(panel.getTag(R.string.type).toString()) == 0) {
+        if(Integer.valueOf(panel.getTag(R.string.type).toString()) == CreateViewConst.BLACK) {
             ((TextView) panel.getChildAt(0)).setText(n + "");
         }
     }

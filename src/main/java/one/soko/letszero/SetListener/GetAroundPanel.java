@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
+import one.soko.letszero.CreateView.CreateViewConst;
 import one.soko.letszero.R;
 
 /**
@@ -66,7 +67,7 @@ public class GetAroundPanel {
             if(zeroFlag) { return panel; } // 0も処理する
 
             int type = Integer.valueOf(panel.getTag(R.string.type).toString());
-            if(type == 0) {
+            if(type == CreateViewConst.BLACK) {
                 return panel;
             } else {
                 return null;
