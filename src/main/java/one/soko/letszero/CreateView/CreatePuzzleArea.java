@@ -214,17 +214,17 @@ public class CreatePuzzleArea {
     private void setPanelListener(FrameLayout newPanel) {
         newPanel.setOnClickListener((view) -> {
             if (!GameActivity.completeFlag) {
-                if (SetListenerCommon.tmp == newPanel) {
-                    SetListenerCommon.tmp = null;
+                if (SetListenerCommon.selectedPanel == newPanel) {
+                    SetListenerCommon.selectedPanel = null;
                     SetListenerCommon.setFocus(activity, newPanel, false);
                 }
-                else if (Objects.nonNull(SetListenerCommon.tmp)) {
-                    SetListenerCommon.setFocus(activity, SetListenerCommon.tmp, false);
-                    SetListenerCommon.tmp = (FrameLayout)view;
+                else if (Objects.nonNull(SetListenerCommon.selectedPanel)) {
+                    SetListenerCommon.setFocus(activity, SetListenerCommon.selectedPanel, false);
+                    SetListenerCommon.selectedPanel = (FrameLayout)view;
                     SetListenerCommon.setFocus(activity, newPanel, true);
                 }
                 else {
-                    SetListenerCommon.tmp = (FrameLayout)view;
+                    SetListenerCommon.selectedPanel = (FrameLayout)view;
                     SetListenerCommon.setFocus(activity, newPanel, true);
                 }
             }

@@ -176,7 +176,7 @@ public class GameFragment extends Fragment {
         //パズルの設定
         puzzle.init(GameActivity.puzzleData, GameActivity.puzzleLevel);
         //パネル側の設定//
-        SetListenerCommon.tmp = null;
+        SetListenerCommon.selectedPanel = null;
         SetNumPadListener.set(activity, life, move, puzzleArea, numPad, puzzle);
         SetDelListener.set(activity, puzzleArea, activity.findViewById(R.id.del));
         SetHintListener.set(activity, gameContainer, hintButton);
@@ -341,7 +341,7 @@ public class GameFragment extends Fragment {
         GameActivity.completeFlag = false;
         BackupCommon.needBackup = true;
         //一時データを元に戻す
-        SetListenerCommon.tmp = null;
+        SetListenerCommon.selectedPanel = null;
         //ライフと手数をリセットする
         TextView life = activity.findViewById(R.id.life_text);
         SetNumPadListener.setLife(life, puzzle);

@@ -110,7 +110,7 @@ public class Tutorial extends Fragment{
 
         // The selected panel is static and shared with other screens. Clearing it keeps an old
         // selection from receiving input.
-        SetListenerCommon.tmp = null;
+        SetListenerCommon.selectedPanel = null;
 
         setNumPad();
         SetDelListener.set(activity,puzzleArea,(ImageView)activity.findViewById(R.id.tutorial_del));
@@ -157,15 +157,15 @@ public class Tutorial extends Fragment{
                 // Tapping the selected panel deselects it. Tapping another panel moves the focus.
                 // Taps are ignored once the puzzle is solved.
                 if(!GameActivity.completeFlag) {
-                    if(SetListenerCommon.tmp == panel){
-                        SetListenerCommon.tmp = null;
+                    if(SetListenerCommon.selectedPanel == panel){
+                        SetListenerCommon.selectedPanel = null;
                         SetListenerCommon.setFocus(activity,panel,false);
-                    }else if(Objects.nonNull(SetListenerCommon.tmp)){
-                        SetListenerCommon.setFocus(activity,SetListenerCommon.tmp,false);
-                        SetListenerCommon.tmp = (FrameLayout) v;
+                    }else if(Objects.nonNull(SetListenerCommon.selectedPanel)){
+                        SetListenerCommon.setFocus(activity,SetListenerCommon.selectedPanel,false);
+                        SetListenerCommon.selectedPanel = (FrameLayout) v;
                         SetListenerCommon.setFocus(activity,panel,true);
                     }else{
-                        SetListenerCommon.tmp = (FrameLayout) v;
+                        SetListenerCommon.selectedPanel = (FrameLayout) v;
                         SetListenerCommon.setFocus(activity,panel,true);
                     }
                 }
@@ -198,7 +198,7 @@ public class Tutorial extends Fragment{
             imageView.setOnClickListener(v -> {
                 // Input is ignored after completion, while a countdown animation runs, or when no
                 // panel is selected.
-                if (!GameActivity.completeFlag && !CountAnimation.nowAnim() && Objects.nonNull(SetListenerCommon.tmp)) {
+                if (!GameActivity.completeFlag && !CountAnimation.nowAnim() && Objects.nonNull(SetListenerCommon.selectedPanel)) {
                     if(!firstTouchFlag && !secondTouchFlag){
                         tutorialTips.setText(R.string.tutorial_tips3);
                     }
@@ -208,7 +208,7 @@ public class Tutorial extends Fragment{
                         secondTouchFlag = true;
                     }
                     firstTouchFlag = true;
-                    TextView t = (TextView) SetListenerCommon.tmp.getChildAt(0);
+                    TextView t = (TextView) SetListenerCommon.selectedPanel.getChildAt(0);
                     // Only an empty panel takes a number. The touch flags still advance for a
                     // filled one.
                     if (t.getText().toString().isEmpty()) {
@@ -217,12 +217,12 @@ public class Tutorial extends Fragment{
                         SetNumPadListener.setMove(moveCnt, puzzle);
                         int n = Integer.valueOf(v.getTag(R.string.num).toString());
                         t.setText(String.valueOf(n));
-                        ArrayList<FrameLayout> around = GetAroundPanel.get(puzzleArea, SetListenerCommon.tmp);
+                        ArrayList<FrameLayout> around = GetAroundPanel.get(puzzleArea, SetListenerCommon.selectedPanel);
                         if (Objects.nonNull(around)) {
                             CountAnimation.cntDown(around, n);
                         }
-                        SetListenerCommon.setFocus(activity, SetListenerCommon.tmp, false);
-                        SetListenerCommon.tmp = null;
+                        SetListenerCommon.setFocus(activity, SetListenerCommon.selectedPanel, false);
+                        SetListenerCommon.selectedPanel = null;
 
                         // The answer is checked only after the countdown animation has had time to
                         // finish.

@@ -26,8 +26,8 @@ public class SetDelListener {
 
             // Nothing happens, and the selection stays, when no panel is selected or the panel is
             // already empty.
-            if (Objects.nonNull(SetListenerCommon.tmp)) {
-            TextView tv = (TextView) SetListenerCommon.tmp.getChildAt(0);
+            if (Objects.nonNull(SetListenerCommon.selectedPanel)) {
+            TextView tv = (TextView) SetListenerCommon.selectedPanel.getChildAt(0);
             String num_str = tv.getText().toString();
             if (!num_str.isEmpty()) {
                 // Parsed before the text is cleared on the next line, because cntUp needs this
@@ -36,23 +36,23 @@ public class SetDelListener {
             tv.setText("");
             // A hint panel loses its flag and its hint font and colour, so it behaves like a
             // normal panel again.
-            if (Boolean.valueOf(SetListenerCommon.tmp.getTag(R.string.hint_flag).toString())) {
-                SetListenerCommon.tmp.setTag(R.string.hint_flag, false);
+            if (Boolean.valueOf(SetListenerCommon.selectedPanel.getTag(R.string.hint_flag).toString())) {
+                SetListenerCommon.selectedPanel.setTag(R.string.hint_flag, false);
                 SetHintListener.resetHintStyle(activity, tv);
             }
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() { // 待機処理
                 @Override
                 public void run() {
-                    // tmp is read when this runs, so it must still point at the cleared panel. It
-                    // is reset only after cntUp.
-                    ArrayList<FrameLayout> aroundPanelList = GetAroundPanel.get(puzzleArea, SetListenerCommon.tmp);
+                    // selectedPanel is read when this runs, so it must still be the cleared panel.
+                    // It is reset only after cntUp.
+                    ArrayList<FrameLayout> aroundPanelList = GetAroundPanel.get(puzzleArea, SetListenerCommon.selectedPanel);
                     if (Objects.nonNull(aroundPanelList)) {
                         CountAnimation.cntUp(aroundPanelList, number);
                     }
 
-                    SetListenerCommon.setFocus(activity, SetListenerCommon.tmp, false);
-                    SetListenerCommon.tmp = null;
+                    SetListenerCommon.setFocus(activity, SetListenerCommon.selectedPanel, false);
+                    SetListenerCommon.selectedPanel = null;
                 }
             }, CountAnimation.nowAnim() ? CountAnimation.getDuration() : 0); // 待機0s
         }

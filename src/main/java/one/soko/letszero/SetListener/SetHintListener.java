@@ -79,29 +79,29 @@ public class SetHintListener {
      * touches life.
      */
     public static void getHint(Activity activity) {
-        if(SetListenerCommon.tmp == null) { return; }
+        if(SetListenerCommon.selectedPanel == null) { return; }
 
         /* パネル位置情報取得 */
-        TextView tv = (TextView)SetListenerCommon.tmp.getChildAt(0);
+        TextView tv = (TextView)SetListenerCommon.selectedPanel.getChildAt(0);
         if(!tv.getText().toString().isEmpty()) { return; } // パネルが空でないとヒント出さない
 
         GameFragment.isPlay = true;
 
-        int row = Integer.valueOf(SetListenerCommon.tmp.getTag(R.string.row).toString());
-        int col = Integer.valueOf(SetListenerCommon.tmp.getTag(R.string.col).toString());
+        int row = Integer.valueOf(SetListenerCommon.selectedPanel.getTag(R.string.row).toString());
+        int col = Integer.valueOf(SetListenerCommon.selectedPanel.getTag(R.string.col).toString());
 
         /* 数値描画 */
         int hint_num = GameFragment.puzzle.puzzle.get(row).get(col);
         tv.setText(String.valueOf(hint_num));
         setHintStyle(activity, tv); // ヒント装飾
         // The delete button checks this flag to restore the normal style.
-        SetListenerCommon.tmp.setTag(R.string.hint_flag, true);
-        ArrayList<FrameLayout> aroundPanelList = GetAroundPanel.get(GameFragment.puzzleArea, SetListenerCommon.tmp);
+        SetListenerCommon.selectedPanel.setTag(R.string.hint_flag, true);
+        ArrayList<FrameLayout> aroundPanelList = GetAroundPanel.get(GameFragment.puzzleArea, SetListenerCommon.selectedPanel);
         if(Objects.nonNull(aroundPanelList)) { // フリーパネル（周りに空きパネルある）
             CountAnimation.cntDown(aroundPanelList, hint_num); // カウントダウンアニメーション
         }
-        SetListenerCommon.setFocus(activity, SetListenerCommon.tmp, false); // 選択状態を解除
-        SetListenerCommon.tmp = null; // 選択されたパネルを初期化する
+        SetListenerCommon.setFocus(activity, SetListenerCommon.selectedPanel, false); // 選択状態を解除
+        SetListenerCommon.selectedPanel = null; // 選択されたパネルを初期化する
 
         // Completion is checked only after the count-down animation length has passed.
         new Handler().postDelayed(new Runnable() {

@@ -21,7 +21,7 @@ public class SetListenerCommon {
      * The currently selected panel, or null when none is selected. Every action clears it after
      * use.
      */
-    public static FrameLayout tmp;
+    public static FrameLayout selectedPanel;
     /**
      * A null panel does nothing. Focusing enables the hint button only for an empty panel,
      * matching getHint's rule. Unfocusing always disables it. The hint button is touched only

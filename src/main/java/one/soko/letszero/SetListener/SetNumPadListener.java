@@ -38,12 +38,12 @@ public class SetNumPadListener {
             numButton.setOnClickListener(view -> {
                 if(GameActivity.completeFlag) { return; }
                 if(CountAnimation.nowAnim()) { return; } // パネル数値入力はアニメーション中に出来ない
-                if(Objects.isNull(SetListenerCommon.tmp)) { return; } // 選択されたパネルがあれば処理に入る
+                if(Objects.isNull(SetListenerCommon.selectedPanel)) { return; } // 選択されたパネルがあれば処理に入る
                 // isPlay is set even when the panel turns out to be filled and nothing else
                 // happens.
                 GameFragment.isPlay = true;
 
-                TextView tv = (TextView)SetListenerCommon.tmp.getChildAt(0);
+                TextView tv = (TextView)SetListenerCommon.selectedPanel.getChildAt(0);
                 if(!tv.getText().toString().isEmpty()) { return; }
                 // A move counts only for an actual input into an empty panel. In challenge mode
                 // the life display is refreshed right after.
@@ -57,14 +57,14 @@ public class SetNumPadListener {
                 int number = Integer.valueOf(view.getTag(R.string.num).toString());
                 tv.setText(String.valueOf(number));
 
-                ArrayList<FrameLayout> aroundPanelList = GetAroundPanel.get(puzzleArea, SetListenerCommon.tmp);
+                ArrayList<FrameLayout> aroundPanelList = GetAroundPanel.get(puzzleArea, SetListenerCommon.selectedPanel);
                 if(Objects.nonNull(aroundPanelList)) { // フリーパネル（周りに空きパネルある）
                     CountAnimation.cntDown(aroundPanelList, number); // カウントダウンアニメーション
                 }
                 // The selection is cleared now, while the result check below runs later, after the
                 // animation length.
-                SetListenerCommon.setFocus(activity, SetListenerCommon.tmp, false); // 選択状態を解除
-                SetListenerCommon.tmp = null; // 選択されたパネルを初期化する
+                SetListenerCommon.setFocus(activity, SetListenerCommon.selectedPanel, false); // 選択状態を解除
+                SetListenerCommon.selectedPanel = null; // 選択されたパネルを初期化する
 
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() { // 待機処理
