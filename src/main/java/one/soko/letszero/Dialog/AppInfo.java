@@ -37,11 +37,11 @@ public class AppInfo {
     private WebView terms;
 
     /**
-     * addFlag and tmp track the panel opened on top of the dialog. tmp holds only the most
-     * recently opened panel.
+     * addFlag and openPanel track the panel opened on top of the dialog. openPanel holds only the
+     * most recently opened panel.
      */
     private boolean addFlag = false;
-    private View tmp = null;
+    private View openPanel = null;
 
     public AppInfo(Activity activity, FrameLayout dialogContainer) {
         this.openFlag = false;
@@ -92,7 +92,7 @@ public class AppInfo {
 
     private void howToPlayActions() {
         activity.findViewById(R.id.app_info_how_to_play).setOnClickListener(v -> {
-            // Each tap inflates a new panel, which replaces the one held in tmp.
+            // Each tap inflates a new panel, which replaces the one held in openPanel.
             howToPlay = new ConstraintLayout(activity);
             activity.getLayoutInflater().inflate(R.layout.how_to_play, howToPlay);
             howToPlay.setBackgroundColor(ContextCompat.getColor(activity, R.color.app_back));
@@ -107,7 +107,7 @@ public class AppInfo {
                     + activity.getResources().getString(R.string.how_to_play_body3) + "\n");
             FadeAnim.fadeIn(howToPlay);
             addFlag = true;
-            tmp = howToPlay;
+            openPanel = howToPlay;
         });
     }
 
@@ -123,7 +123,7 @@ public class AppInfo {
             appInfoContainer.addView(terms);
             FadeAnim.fadeIn(terms);
             addFlag = true;
-            tmp = terms;
+            openPanel = terms;
         });
     }
 
@@ -131,7 +131,7 @@ public class AppInfo {
         activity.findViewById(R.id.app_info_play_data).setOnClickListener(v -> {
             addFlag = true;
             // show() returns the panel view, so close() can remove it like the other panels.
-            tmp = new PlayDataDialog(activity, appInfoContainer).show();
+            openPanel = new PlayDataDialog(activity, appInfoContainer).show();
         });
     }
 
@@ -139,15 +139,15 @@ public class AppInfo {
         closeFlag = true;
         // With a panel open, close() fades and removes only that panel, and the dialog stays
         // showing. Otherwise the whole dialog fades out and is removed after animTime.
-        if (addFlag && Objects.nonNull(tmp)) {
-            FadeAnim.fadeOut(tmp);
+        if (addFlag && Objects.nonNull(openPanel)) {
+            FadeAnim.fadeOut(openPanel);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        appInfoContainer.removeView(tmp);
+                        appInfoContainer.removeView(openPanel);
                     } catch (Exception ignored) {
                     }
-                    tmp = null;
+                    openPanel = null;
                     addFlag = false;
                     closeFlag = false;
                 }

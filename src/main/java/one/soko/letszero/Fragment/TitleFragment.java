@@ -285,11 +285,11 @@ public class TitleFragment extends Fragment {
             str = activity.getResources().getString(R.string.challenge_lock);
             remainClear = 5 - TitleActivity.stageData.getInt(Common.HARD_WIN,0);
         }
-        int tekiCnt = 0;
+        int countIdx = 0;
         for(int i = 0; i < str.length(); i++){
-            if(str.substring(i,i+1).equals("5"))tekiCnt = i;
+            if(str.substring(i,i+1).equals("5"))countIdx = i;
         }
-        return str.substring(0,tekiCnt) + remainClear + str.substring(tekiCnt + 1);
+        return str.substring(0,countIdx) + remainClear + str.substring(countIdx + 1);
     }
 
     /**

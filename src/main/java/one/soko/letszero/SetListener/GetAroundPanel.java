@@ -13,22 +13,22 @@ import one.soko.letszero.R;
  * holds FrameLayout panels.
  */
 public class GetAroundPanel {
-    public static ArrayList<FrameLayout> get(LinearLayout puzzleArea, FrameLayout tmp) {
-        return get(puzzleArea, tmp, false);
+    public static ArrayList<FrameLayout> get(LinearLayout puzzleArea, FrameLayout basePanel) {
+        return get(puzzleArea, basePanel, false);
     }
 
     /**
      * The result always has four slots, in order left, up, right, down. A slot is null when it is
      * off the grid or, unless zeroFlag is set, not of type 0. The whole result is null only when
-     * tmp or its row/col tags are null.
+     * basePanel or its row/col tags are null.
      */
-    public static ArrayList<FrameLayout> get(LinearLayout puzzleArea, FrameLayout tmp, boolean zeroFlag) {
+    public static ArrayList<FrameLayout> get(LinearLayout puzzleArea, FrameLayout basePanel, boolean zeroFlag) {
         ArrayList<FrameLayout> result = new ArrayList<>();
 
         try
         {
             for (int idx = 0; idx < 4; idx++) {
-                result.add(getAroundPanel(puzzleArea, tmp, idx, zeroFlag));
+                result.add(getAroundPanel(puzzleArea, basePanel, idx, zeroFlag));
             }
         }
         catch(NullPointerException e) { // 置けない位置でナニカ
@@ -39,15 +39,15 @@ public class GetAroundPanel {
         return result;
     }
 
-    private static FrameLayout getAroundPanel(LinearLayout puzzleArea, FrameLayout tmp, int idx, boolean zeroFlag) {
+    private static FrameLayout getAroundPanel(LinearLayout puzzleArea, FrameLayout basePanel, int idx, boolean zeroFlag) {
         // 選択されたパネルの座標取得
-        int base_row = Integer.valueOf(tmp.getTag(R.string.row).toString());
-        int base_col = Integer.valueOf(tmp.getTag(R.string.col).toString());
+        int base_row = Integer.valueOf(basePanel.getTag(R.string.row).toString());
+        int base_col = Integer.valueOf(basePanel.getTag(R.string.col).toString());
 
         // 引数のindexに対して取得するパネル座標を生成
         int row_offset = 0;
         int col_offset = 0;
-        // An idx outside 0..3 leaves both offsets at 0, which would return tmp itself.
+        // An idx outside 0..3 leaves both offsets at 0, which would return basePanel itself.
         switch(idx) {
             case 0: col_offset = -1; break;
             case 1: row_offset = -1; break;
