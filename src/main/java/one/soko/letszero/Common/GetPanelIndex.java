@@ -15,7 +15,7 @@ public class GetPanelIndex {
         for (int i=0; i<puzzleArea.getChildCount(); ++i) {
             LinearLayout row = (LinearLayout)puzzleArea.getChildAt(i);
             for (int j=0; j < row.getChildCount(); ++j) {
-                if ((FrameLayout)row.getChildAt(j) == panel) {
+                if (row.getChildAt(j) == panel) {
                     idx[0] = i;
                     idx[1] = j;
                     return;

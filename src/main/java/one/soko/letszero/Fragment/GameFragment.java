@@ -163,7 +163,7 @@ public class GameFragment extends Fragment {
                 }
 
                 //破棄された後はnullになっている
-                if (!Objects.nonNull(puzzleArea)) {
+                if (Objects.isNull(puzzleArea)) {
                     return;
                 }
 
@@ -343,8 +343,7 @@ public class GameFragment extends Fragment {
         //一時データを元に戻す
         SetListenerCommon.selectedPanel = null;
         //ライフと手数をリセットする
-        TextView life = activity.findViewById(R.id.life_text);
-        SetNumPadListener.setLife(life, puzzle);
+        SetNumPadListener.setLife(activity.findViewById(R.id.life_text), puzzle);
         SetNumPadListener.setMove(activity.findViewById(R.id.move_cnt_text), puzzle);
         //ヒントを使えるようにする
         activity.findViewById(R.id.hint).setClickable(true);
@@ -353,7 +352,7 @@ public class GameFragment extends Fragment {
 
     public static void its_zero() {
         //破棄された後はnullになっている
-        if (!Objects.nonNull(puzzleArea)) {
+        if (Objects.isNull(puzzleArea)) {
             return;
         }
 
@@ -367,15 +366,14 @@ public class GameFragment extends Fragment {
         // 背景レイアウトの表示
         ConstraintLayout frameLayout = new ConstraintLayout(activity);
         activity.getLayoutInflater().inflate(R.layout.white_back, frameLayout);
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id.game_container);
+        FrameLayout container = activity.findViewById(R.id.game_container);
         container.addView(frameLayout);
         FadeAnim.fadeIn(frameLayout);
 
-        final Handler mHandler = new Handler();
         // The fragment is replaced only after FadeAnim.fadeTime, so the white overlay fades in
         // first. A game screen destroyed meanwhile is left alone, and one stopped meanwhile still
         // gets the result screen.
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (Objects.isNull(fragmentManagerGameFragment)) return;

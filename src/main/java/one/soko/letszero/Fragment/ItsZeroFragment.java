@@ -325,7 +325,7 @@ public class ItsZeroFragment extends Fragment {
         // division, at least 1. Example: 25 panels and 33 moves give move 8 and depth 2, with
         // thresholds 2/4/6/8/14, so the result is 1.5. The result is never below 0.5.
         int move = moveNum - panelNum;
-        int depth = (int) (panelNum / 10);
+        int depth = panelNum / 10;
         if (depth < 1) depth = 1;
 
         int i1 = depth;

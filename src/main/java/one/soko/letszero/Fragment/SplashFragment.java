@@ -254,8 +254,7 @@ public class SplashFragment extends Fragment {
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
                 // Linear interpolation rounded to a whole number. Example: 6 to 4 at fraction 0.5
                 // gives 5.
-                int startInt = startValue;
-                return Math.round(startInt + (endValue - startInt) * fraction);
+                return Math.round(startValue + (endValue - startValue) * fraction);
             }
         });
         animator.addListener(new Animator.AnimatorListener(){
@@ -306,8 +305,7 @@ public class SplashFragment extends Fragment {
         animator.setEvaluator(new TypeEvaluator<Integer>() {
             @Override
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int startInt = startValue;
-                return Math.round(startInt + (endValue - startInt) * fraction);
+                return Math.round(startValue + (endValue - startValue) * fraction);
             }
         });
         animator.addListener(new Animator.AnimatorListener(){
@@ -348,8 +346,7 @@ public class SplashFragment extends Fragment {
         animator.setEvaluator(new TypeEvaluator<Integer>() {
             @Override
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int startInt = startValue;
-                return Math.round(startInt + (endValue - startInt) * fraction);
+                return Math.round(startValue + (endValue - startValue) * fraction);
             }
         });
         animator.addListener(new Animator.AnimatorListener(){

@@ -113,7 +113,7 @@ public class Tutorial extends Fragment{
         SetListenerCommon.selectedPanel = null;
 
         setNumPad();
-        SetDelListener.set(activity,puzzleArea,(ImageView)activity.findViewById(R.id.tutorial_del));
+        SetDelListener.set(activity,puzzleArea,activity.findViewById(R.id.tutorial_del));
     }
 
     private void startGame(){

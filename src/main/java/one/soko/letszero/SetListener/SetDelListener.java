@@ -40,8 +40,7 @@ public class SetDelListener {
                 SetListenerCommon.selectedPanel.setTag(R.string.hint_flag, false);
                 SetHintListener.resetHintStyle(activity, tv);
             }
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() { // 待機処理
+            new Handler().postDelayed(new Runnable() { // 待機処理
                 @Override
                 public void run() {
                     // selectedPanel is read when this runs, so it must still be the cleared panel.

@@ -97,7 +97,7 @@ public class SetNumPadListener {
                                     GameFragment.interstitial.show();
                                     GameFragment.interstitial = null;
                                 }
-                                FrameLayout frameLayout = (FrameLayout)activity.findViewById(R.id.game_container);
+                                FrameLayout frameLayout = activity.findViewById(R.id.game_container);
                                 new ChallengeGameOver(activity, frameLayout).show();
                             }
                         }
