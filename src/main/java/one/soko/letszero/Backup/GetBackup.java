@@ -183,27 +183,27 @@ public class GetBackup {
                     continue;
                 }
 
-                final TextView edit = (TextView) panel_content.getChildAt(0);
+                final TextView panelText = (TextView) panel_content.getChildAt(0);
 
                 // Positive values keep the panel's existing text color.
                 if (type == CreateViewConst.BLACK) {
                     if (value < 0) {
-                        edit.setTextColor(ContextCompat.getColor(activity, R.color.font_negative));
+                        panelText.setTextColor(ContextCompat.getColor(activity, R.color.font_negative));
                     } else if (value == 0) {
-                        edit.setTextColor(ContextCompat.getColor(activity, R.color.font_zero));
+                        panelText.setTextColor(ContextCompat.getColor(activity, R.color.font_zero));
                     }
-                    edit.setText(value + "");
+                    panelText.setText(value + "");
                 } else if (type == CreateViewConst.HINT) {
                     // Tagging the cell as a hint lets SetBackup write the hint type again on the
                     // next save.
                     panel_content.setTag(R.string.hint_flag, true);
-                    SetHintListener.setHintStyle(activity, edit);
-                    edit.setText(value + "");
+                    SetHintListener.setHintStyle(activity, panelText);
+                    panelText.setText(value + "");
                 } else if (type == CreateViewConst.WHITE) {
                     if (value == -1) {
-                        edit.setText("");
+                        panelText.setText("");
                     } else {
-                        edit.setText(value + "");
+                        panelText.setText(value + "");
                     }
                 }
             }

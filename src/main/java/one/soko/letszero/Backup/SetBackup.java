@@ -46,22 +46,22 @@ public class SetBackup {
                     continue;
                 }
 
-                final TextView edit = (TextView) panel_content.getChildAt(0);
+                final TextView panelText = (TextView) panel_content.getChildAt(0);
 
                 // 現在マスの数字
-                if (edit.getText().toString().isEmpty()) {
+                if (panelText.getText().toString().isEmpty()) {
                     puzzleState[i][j][1] = -1;
                     continue;
                 }
 
-                int getCellValue = Integer.valueOf(edit.getText().toString());
+                int cellValue = Integer.valueOf(panelText.getText().toString());
 
                 // The tag is unboxed, so every cell with text needs a hint_flag tag.
                 if ((Boolean) panel_content.getTag(R.string.hint_flag)) {
                     puzzleState[i][j][0] = CreateViewConst.HINT;
                 }
 
-                puzzleState[i][j][1] = getCellValue;
+                puzzleState[i][j][1] = cellValue;
             }
         }
     }

@@ -364,11 +364,11 @@ public class GameFragment extends Fragment {
         puzzleArea.setDrawingCacheEnabled(false);
 
         // 背景レイアウトの表示
-        ConstraintLayout frameLayout = new ConstraintLayout(activity);
-        activity.getLayoutInflater().inflate(R.layout.white_back, frameLayout);
+        ConstraintLayout whiteBack = new ConstraintLayout(activity);
+        activity.getLayoutInflater().inflate(R.layout.white_back, whiteBack);
         FrameLayout container = activity.findViewById(R.id.game_container);
-        container.addView(frameLayout);
-        FadeAnim.fadeIn(frameLayout);
+        container.addView(whiteBack);
+        FadeAnim.fadeIn(whiteBack);
 
         // The fragment is replaced only after FadeAnim.fadeTime, so the white overlay fades in
         // first. A game screen destroyed meanwhile is left alone, and one stopped meanwhile still

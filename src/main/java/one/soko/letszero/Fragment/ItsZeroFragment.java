@@ -106,15 +106,15 @@ public class ItsZeroFragment extends Fragment {
         // fifth win. The message appears on exactly that win and never in challenge mode.
         if(!Common.isChallenge && win == 4){
             @SuppressLint("ShowToast")
-            Snackbar toast = Snackbar.make(activity.findViewById(R.id.its_zero_container), R.string.stage_released, Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.its_zero_container), R.string.stage_released, Snackbar.LENGTH_SHORT);
             @SuppressLint("RestrictedApi")
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) toast.getView().getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbar.getView().getLayoutParams();
             params.gravity = Gravity.TOP;
-            toast.getView().setLayoutParams(params);
+            snackbar.getView().setLayoutParams(params);
             // This custom duration in milliseconds overrides the LENGTH_SHORT passed to make().
-            toast.setDuration(30000);
-            toast.getView().setBackgroundColor(ContextCompat.getColor(activity, getSnackColor(GameFragment.puzzle.getLevel())));
-            toast.show();
+            snackbar.setDuration(30000);
+            snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, getSnackColor(GameFragment.puzzle.getLevel())));
+            snackbar.show();
         }
 
         // データの書き込み

@@ -244,12 +244,12 @@ public class Tutorial extends Fragment{
                                             Bitmap its_zero_puzzle = Bitmap.createBitmap(puzzleArea.getDrawingCache());
                                             puzzleArea.setDrawingCacheEnabled(false);
 
-                                            ConstraintLayout one = new ConstraintLayout(activity);
-                                            activity.getLayoutInflater().inflate(R.layout.tutorial_its_zero, one);
+                                            ConstraintLayout itsZero = new ConstraintLayout(activity);
+                                            activity.getLayoutInflater().inflate(R.layout.tutorial_its_zero, itsZero);
                                             ((FrameLayout) activity.findViewById(R.id.tutorial_root)).removeAllViews();
-                                            ((FrameLayout) activity.findViewById(R.id.tutorial_root)).addView(one, 0);
+                                            ((FrameLayout) activity.findViewById(R.id.tutorial_root)).addView(itsZero, 0);
                                             ((ImageView) activity.findViewById(R.id.tutorial_its_zero_puzzle)).setImageBitmap(its_zero_puzzle);
-                                            FadeAnim.fadeIn(one);
+                                            FadeAnim.fadeIn(itsZero);
                                             // The finished board stays on screen for 1.5 seconds
                                             // before the title screen replaces the tutorial.
                                             new Handler().postDelayed(new Runnable() {
