@@ -10,6 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import one.soko.letszero.Common.Common;
+
 public class CountAnimation {
     private static int duration = 320;
     public static ArrayList<ValueAnimator> animators = new ArrayList<>();
@@ -62,7 +64,7 @@ public class CountAnimation {
                     // Zero gets its own colour only once the count settles, overriding the white
                     // set during updates.
                     if (aroundPanelText.getText().toString().equals("0")) {
-                        aroundPanelText.setTextColor(Color.parseColor("#FFEAA7"));
+                        aroundPanelText.setTextColor(Color.parseColor(Common.ZERO_COLOR));
                     }
                     // The finished animator stays in the static list, so it lets go of the panel.
                     ((ValueAnimator) animation).removeAllUpdateListeners();
