@@ -33,7 +33,7 @@ public class TitleActivity extends FullScreen {
 
         setContentView(R.layout.activity_title);
 
-        Common.SAVED_FLAG = false;
+        Common.savedFlag = false;
         // BackupCommon.file and the preference handles below are static. Classes such as AdCommon
         // read them without checking for null.
         BackupCommon.file = new File(getFilesDir(), BackupCommon.BACKUP_FILE_NAME);

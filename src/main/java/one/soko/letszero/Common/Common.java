@@ -30,7 +30,7 @@ public class Common {
 
     public static final String ZERO_COLOR = "#FFEAA7";
 
-    public static boolean SAVED_FLAG = false;
+    public static boolean savedFlag = false;
 
     public static boolean backupFlag = false;
 

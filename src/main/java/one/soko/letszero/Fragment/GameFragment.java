@@ -96,7 +96,7 @@ public class GameFragment extends Fragment {
 
         //アクティビティから戻ってきたか？
         if (Objects.nonNull(savedInstanceState)) {
-            Common.SAVED_FLAG = true;
+            Common.savedFlag = true;
             Intent intent = new Intent(activity, TitleActivity.class);
             finishThisActivity(true);
             activity.startActivity(intent);
@@ -389,7 +389,7 @@ public class GameFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // 正常に再開されているか？
-        if (!Common.SAVED_FLAG && canBackup) {
+        if (!Common.savedFlag && canBackup) {
             //パズルのバックアップをとる
             SetBackup.setBackup(puzzle, puzzleArea);
         }
