@@ -56,7 +56,7 @@ public class TitleFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = requireActivity();
-        // Cleared on every create. onViewCreated sets it again only when a backup is found.
+        // Cleared on every create. onResume sets it again from the saved game.
         continueAlertFlag = false;
 
         //FireBaseAnalyticsを初期化
@@ -97,11 +97,6 @@ public class TitleFragment extends Fragment {
 
         continueAlert = new ContinueAlert(activity,titleContainer);
         setLevelButton();
-
-        // Raised here for a new view, and set again by isContinue in onResume.
-        if (isContinue()) {
-            continueAlertFlag = true;
-        }
 
         appInfoDialog = new AppInfo(activity,titleContainer);
         appInfo.setOnClickListener(v -> appInfoDialog.show());
