@@ -119,8 +119,12 @@ public abstract class AppTest {
         return (FrameLayout) ((LinearLayout) GameFragment.puzzleArea.getChildAt(row)).getChildAt(col);
     }
 
+    protected static TextView panelView(int row, int col) {
+        return (TextView) panel(row, col).getChildAt(0);
+    }
+
     protected static String panelText(int row, int col) {
-        return ((TextView) panel(row, col).getChildAt(0)).getText().toString();
+        return panelView(row, col).getText().toString();
     }
 
     protected static final int[] NUM = {0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5,

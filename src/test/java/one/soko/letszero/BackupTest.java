@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -31,7 +30,7 @@ public class BackupTest extends AppTest {
         for (int i = 0; i < p.maxRow(); i++) {
             for (int j = 0; j < p.maxCol(); j++) {
                 out[i][j] = p.getColor(i, j) == -1 ? "-" : panelText(i, j)
-                        + "/" + ((TextView) panel(i, j).getChildAt(0)).getCurrentTextColor();
+                        + "/" + panelView(i, j).getCurrentTextColor();
             }
         }
         return out;
@@ -77,7 +76,7 @@ public class BackupTest extends AppTest {
         assertArrayEquals(flips, new boolean[]{p.revHFlag, p.revVFlag, p.revDFlag});
         assertArrayEquals(before, board());
         assertEquals(ContextCompat.getColor(game, R.color.font_hint),
-                ((TextView) panel(hinted[0], hinted[1]).getChildAt(0)).getCurrentTextColor());
+                panelView(hinted[0], hinted[1]).getCurrentTextColor());
         assertEquals("2", text(game, R.id.move_cnt_text));
         assertEquals(life, text(game, R.id.life_text));
 

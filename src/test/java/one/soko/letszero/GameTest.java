@@ -29,10 +29,6 @@ import one.soko.letszero.Puzzle.Puzzle;
 
 public class GameTest extends AppTest {
 
-    private int textColor(int row, int col) {
-        return ((TextView) panel(row, col).getChildAt(0)).getCurrentTextColor();
-    }
-
     private int color(int id) {
         return ContextCompat.getColor(game, id);
     }
@@ -92,10 +88,10 @@ public class GameTest extends AppTest {
 
         panel(r, c).performClick();
         assertEquals(color(R.color.panel_back_focus_easy),
-                ((ColorDrawable) panel(r, c).getChildAt(0).getBackground()).getColor());
+                ((ColorDrawable) panelView(r, c).getBackground()).getColor());
         panel(r, c).performClick();
         assertEquals(color(R.color.panel_back_white),
-                ((ColorDrawable) panel(r, c).getChildAt(0).getBackground()).getColor());
+                ((ColorDrawable) panelView(r, c).getBackground()).getColor());
         tap(game, R.id.num9);
         assertEquals("", panelText(r, c));
 
@@ -113,7 +109,7 @@ public class GameTest extends AppTest {
             int now = start[i] - 9;
             assertEquals(String.valueOf(now), panelText(w[i][0], w[i][1]));
             int expected = now < 0 ? R.color.font_negative : now == 0 ? R.color.font_zero : R.color.font_white;
-            assertEquals(color(expected), textColor(w[i][0], w[i][1]));
+            assertEquals(color(expected), panelView(w[i][0], w[i][1]).getCurrentTextColor());
         }
 
         // A filled panel takes no number.
@@ -229,7 +225,7 @@ public class GameTest extends AppTest {
         openHintDialog();
         tap(game, R.id.hint_positive_button);
         idle(3000);
-        TextView hintedText = (TextView) panel(hinted[0], hinted[1]).getChildAt(0);
+        TextView hintedText = panelView(hinted[0], hinted[1]);
         assertEquals(ResourcesCompat.getFont(game, R.font.rokkitt_bold), hintedText.getTypeface());
         GameFragment.restart();
         for (int[] b : p.blackPanelIdx) assertEquals(start[b[0]][b[1]], panelText(b[0], b[1]));

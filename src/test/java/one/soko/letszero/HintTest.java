@@ -38,7 +38,7 @@ public class HintTest extends AppTest {
         assertFalse(game.findViewById(R.id.hint_positive_button).isClickable());
         idle(3000);
         assertEquals(String.valueOf(answer(w)), panelText(w[0], w[1]));
-        TextView hinted = (TextView) panel(w[0], w[1]).getChildAt(0);
+        TextView hinted = panelView(w[0], w[1]);
         assertEquals(ContextCompat.getColor(game, R.color.font_hint), hinted.getCurrentTextColor());
         assertFalse(shown(game, R.id.hint_positive_button));
 
